@@ -325,6 +325,7 @@ public class ChatHomeGrilActivity extends FuLoverActivity implements View.OnClic
         addButton = (ImageButton) findViewById(R.id.addchat);
         selectLayout = (LinearLayout) findViewById(R.id.ln_select);
         nameView = (TextView) findViewById(R.id.tv_name);
+        showGirl(prefs.getAvatarIndex());
         // Order matters. setupChatList creates the list and adapter, loadSeedData fills the asset
         // lists used with girlIndex, and refreshMessages may swap in stored history.
         setupChatList();
@@ -406,9 +407,6 @@ public class ChatHomeGrilActivity extends FuLoverActivity implements View.OnClic
             ArrayList<String> lists = splitMessages(chatFile);
             replyList.addAll(lists);
         }
-        // The first reply thread touches messageHandler only after its two-second sleep, by which
-        // time the assignment below has run.
-        scheduleAutoReply();
         messageHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -430,20 +428,21 @@ public class ChatHomeGrilActivity extends FuLoverActivity implements View.OnClic
                 long time = Calendar.getInstance().getTimeInMillis();
                 addIncomingMessage(senderName, msg.obj.toString().trim(), String.valueOf(time));
                 // Chains another reply while repeatCount allows, so one user message can draw up
-                // to two replies. textFiles.size() - 1 is 2, so chaining only happens while
-                // replyIndex is 0 or 1.
-                if (repeatCount > 1 && replyIndex < textFiles.size() - 1) {
+                // to two replies, as long as the script has a line after this one.
+                if (repeatCount > 1 && replyIndex < replyList.size() - 1) {
                     scheduleAutoReply();
                     repeatCount--;
                 }
                 replyIndex++;
             }
         };
+        // Started once messageHandler exists, which the reply thread uses after its sleep.
+        scheduleAutoReply();
         loadInterstitial(this);
     }
 
     // Stored custom chats separate their messages with the marker "159".
-    public ArrayList<String> splitMessages(String data) {
+    public static ArrayList<String> splitMessages(String data) {
         // Null or empty data yields an empty list. split takes a regex and drops trailing empty
         // pieces, so "hi159bye159" gives ["hi", "bye"].
         ArrayList<String> result = new ArrayList<>();
@@ -461,7 +460,7 @@ public class ChatHomeGrilActivity extends FuLoverActivity implements View.OnClic
      * Returns each line of the asset with "\n" appended again. On any read error, such as a
      * missing file, it returns the lines read so far, possibly none.
      */
-    public ArrayList<String> readAssetLines(String filePath, Context context) {
+    public static ArrayList<String> readAssetLines(String filePath, Context context) {
         ArrayList<String> lines = new ArrayList<>();
         try {
             InputStream inputStream = context.getResources().getAssets().open(filePath, AssetManager.ACCESS_RANDOM);

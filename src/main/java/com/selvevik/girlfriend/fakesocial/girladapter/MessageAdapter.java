@@ -234,8 +234,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public void setImageUrl(String url) {
             if (null != imageView) {
-                // The given url is not used; an empty model is loaded
-                Glide.with(context).load("")
+                Glide.with(context).load(url)
                         .apply(new RequestOptions()
                                 .centerCrop()
                                 .dontAnimate()

@@ -1,0 +1,35 @@
+package com.selvevik.girlfriend.fakesocial.appactivitys;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.selvevik.girlfriend.fakesocial.R;
+import com.selvevik.girlfriend.fakesocial.realmsbean.AvatarSource;
+
+import java.io.IOException;
+
+/**
+ * Pretend video call with the selected girl; the title is the activity's label.
+ */
+public class VideodaActivity extends FuLoverActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_call);
+        ((TextView) findViewById(R.id.tv_call)).setText(getTitle());
+        try {
+            String path = "head_img" + new AvatarSource(this).getAvatarIndex() + ".jpg";
+            ((ImageView) findViewById(R.id.iv_girl)).setImageDrawable(Drawable.createFromStream(getAssets().open(path), null));
+        } catch (IOException ignored) {
+        }
+        findViewById(R.id.btn_end_call).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+}
