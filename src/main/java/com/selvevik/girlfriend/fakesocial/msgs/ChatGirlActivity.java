@@ -9,7 +9,6 @@ import android.support.annotation.Nullable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +18,7 @@ import android.widget.TextView;
 
 import com.selvevik.girlfriend.fakesocial.R;
 import com.selvevik.girlfriend.fakesocial.appactivitys.ChatHomeGrilActivity;
+import com.selvevik.girlfriend.fakesocial.appactivitys.FuLoverActivity;
 import com.selvevik.girlfriend.fakesocial.realmsbean.AvatarSource;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import java.util.List;
  * Pager of nine backgrounds, one per entry in girlNames. Tapping the title shows a short
  * connecting dialog, then opens the chat home.
  */
-public class ChatGirlActivity extends AppCompatActivity {
+public class ChatGirlActivity extends FuLoverActivity {
 
     private int index;
     ViewPager viewPager;
