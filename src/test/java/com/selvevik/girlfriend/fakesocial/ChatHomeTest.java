@@ -64,15 +64,21 @@ public class ChatHomeTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
     }
 
-    /** Lets the reply threads, whose two-second sleep passes at once here, post to the main looper. */
+    /**
+     * Lets the reply threads, whose two-second sleep passes at once here, post to the main looper,
+     * until nothing has been posted for 50 ms.
+     */
     private static void settle() {
-        for (int i = 0; i < 10; i++) {
+        for (int quiet = 0; quiet < 5; quiet++) {
             try {
-                Thread.sleep(5);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                quiet = -1;
+            }
         }
     }
 
