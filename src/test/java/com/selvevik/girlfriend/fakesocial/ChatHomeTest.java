@@ -15,7 +15,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -38,6 +40,7 @@ import com.selvevik.girlfriend.fakesocial.realmsbean.AvatarSource;
 import com.selvevik.girlfriend.fakesocial.realmsbean.ChatMessage;
 import com.selvevik.girlfriend.fakesocial.realmsbean.ChatRepository;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,40 +49,93 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.function.Supplier;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ChatHomeTest.ShadowReplySleep.class)
 public class ChatHomeTest {
     private final AvatarSource prefs = new AvatarSource(RuntimeEnvironment.getApplication());
     private final List<MediaPlayer> players = new ArrayList<>();
 
     @Before
     public void soundsPlay() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(150, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
     }
 
     /**
-     * Lets the reply threads, whose two-second sleep passes at once here, post to the main looper,
-     * until nothing has been posted for 50 ms.
+     * A reply thread's two-second sleep outlasts what the main thread is running, as on a device:
+     * it ends only after the main looper has run what was queued before it, then moves the clock.
+     */
+    @Implements(SystemClock.class)
+    public static class ShadowReplySleep extends ShadowPausedSystemClock {
+        @Implementation
+        protected static void sleep(long millis) {
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                CountDownLatch mainRan = new CountDownLatch(1);
+                new Handler(Looper.getMainLooper()).post(mainRan::countDown);
+                try {
+                    mainRan.await();
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+            ShadowPausedSystemClock.sleep(millis);
+        }
+    }
+
+    /** Leaves no reply thread running into the next test. */
+    @After
+    public void settleAfter() {
+        settle();
+    }
+
+    /**
+     * Runs the main looper until the reply threads (the app's unnamed "Thread-N") have ended and
+     * all they posted has run.
      */
     private static void settle() {
-        for (int quiet = 0; quiet < 5; quiet++) {
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
             try {
-                Thread.sleep(10);
+                Thread.sleep(1);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
-            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
-                shadowOf(Looper.getMainLooper()).idle();
-                quiet = -1;
+        } while (replyThreadAlive() || !shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    private static boolean replyThreadAlive() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().matches("Thread-\\d+") && thread.isAlive()) {
+                return true;
             }
         }
+        return false;
+    }
+
+    /** A fresh stream on every open, as a device's content resolver gives. */
+    private static Supplier<InputStream> asset(String path) {
+        return () -> {
+            try {
+                return RuntimeEnvironment.getApplication().getAssets().open(path);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        };
     }
 
     private static List<ChatMessage> stored() {
@@ -232,11 +288,10 @@ public class ChatHomeTest {
     }
 
     @Test
-    public void pickedPhotoIsPostedAsOwnImageAndDrawsAReply() throws Exception {
+    public void pickedPhotoIsPostedAsOwnImageAndDrawsAReply() {
         FakeMediaStore media = Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
         Uri photo = media.add(100);
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(photo,
-                RuntimeEnvironment.getApplication().getAssets().open("img/girl3.jpg"));
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(photo, asset("img/girl3.jpg"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ChatHomeGrilActivity activity = open();
         activity.findViewById(R.id.addchat).performClick();
@@ -288,10 +343,10 @@ public class ChatHomeTest {
 
     @Test
     @Config(qualifiers = "h1000dp")
-    public void everyMessageTypeShowsItsRow() throws Exception {
+    public void everyMessageTypeShowsItsRow() {
         ChatHomeGrilActivity activity = open();
         Uri photo = Uri.parse("content://media/external/images/media/1");
-        shadowOf(activity.getContentResolver()).registerInputStream(photo, activity.getAssets().open("img/girl2.jpg"));
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(photo, asset("img/girl2.jpg"));
         List<ChatMessage> rows = Arrays.asList(
                 new ChatMessage.Builder(0).setText("in").build(),
                 new ChatMessage.Builder(1).setText("mine").build(),

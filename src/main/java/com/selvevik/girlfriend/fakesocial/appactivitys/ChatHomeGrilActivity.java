@@ -47,6 +47,7 @@ import com.selvevik.girlfriend.fakesocial.realmsbean.ChatRepository;
 
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -130,11 +131,11 @@ public class ChatHomeGrilActivity extends FuLoverActivity implements View.OnClic
      * 0). Both use senderName. Input that is empty after trimming posts nothing and keeps focus in
      * the field.
      */
-    private void sendMessage(boolean me) {
+    private boolean sendMessage(boolean me) {
         String text = this.inputText.getText().toString().trim();
         if (TextUtils.isEmpty(text)) {
             this.inputText.requestFocus();
-            return;
+            return false;
         }
         // Clearing the field fires afterTextChanged, which already hides the send icon and
         // selector. The lines below hide them again explicitly.
@@ -148,6 +149,7 @@ public class ChatHomeGrilActivity extends FuLoverActivity implements View.OnClic
         }
         sendIcon.setVisibility(View.GONE);
         this.selectLayout.setVisibility(View.GONE);
+        return true;
     }
 
     /**
@@ -561,14 +563,15 @@ public class ChatHomeGrilActivity extends FuLoverActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        // btnchat and btn_me both send as the user and then draw one or two scripted replies.
-        // addchat and any other view fall through to the photo picker.
+        // btnchat and btn_me both send as the user and, when something was sent, draw one or two
+        // scripted replies. addchat and any other view fall through to the photo picker.
         switch (v.getId()) {
             case R.id.btnchat:
             case R.id.btn_me:
-                sendMessage(true);
-                repeatCount = randomBetween(1, 3);
-                scheduleAutoReply();
+                if (sendMessage(true)) {
+                    repeatCount = randomBetween(1, 3);
+                    scheduleAutoReply();
+                }
                 break;
             case R.id.btn_not_me:
                 sendMessage(false);
@@ -649,6 +652,11 @@ public class ChatHomeGrilActivity extends FuLoverActivity implements View.OnClic
                             e.printStackTrace();
                         }
                         Drawable drawable = Drawable.createFromStream(inputStream, null);
+                        try {
+                            if (inputStream != null) inputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                         uri.toString();
                         // The picked photo is posted as the user's own media message, with the uri
                         // string as its path. A reply from replyTexts follows.

@@ -15,9 +15,12 @@ public class FuLoverActivity extends AppCompatActivity {
 
     public void stopSound() {
         try {
-            if (player != null && player.isPlaying()) {
-                player.stop();
+            if (player != null) {
+                if (player.isPlaying()) {
+                    player.stop();
+                }
                 player.release();
+                player = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -57,5 +60,11 @@ public class FuLoverActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        stopSound();
     }
 }

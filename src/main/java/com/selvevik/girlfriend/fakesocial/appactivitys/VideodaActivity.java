@@ -10,6 +10,7 @@ import com.selvevik.girlfriend.fakesocial.R;
 import com.selvevik.girlfriend.fakesocial.realmsbean.AvatarSource;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Pretend video call with the selected girl; the title is the activity's label.
@@ -22,7 +23,9 @@ public class VideodaActivity extends FuLoverActivity {
         ((TextView) findViewById(R.id.tv_call)).setText(getTitle());
         try {
             String path = "head_img" + new AvatarSource(this).getAvatarIndex() + ".jpg";
-            ((ImageView) findViewById(R.id.iv_girl)).setImageDrawable(Drawable.createFromStream(getAssets().open(path), null));
+            InputStream avatarStream = getAssets().open(path);
+            ((ImageView) findViewById(R.id.iv_girl)).setImageDrawable(Drawable.createFromStream(avatarStream, null));
+            avatarStream.close();
         } catch (IOException ignored) {
         }
         findViewById(R.id.btn_end_call).setOnClickListener(new View.OnClickListener() {

@@ -96,7 +96,9 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // The avatar is an asset named by index, e.g. index 3 gives "head_img3.jpg"; if it
             // cannot be opened the avatar view keeps whatever it showed before.
             String path = "head_img" + avatarSource.getAvatarIndex() + ".jpg";
-            holder.setAvatar(Drawable.createFromStream(context.getAssets().open(path), null));
+            InputStream avatarStream = context.getAssets().open(path);
+            holder.setAvatar(Drawable.createFromStream(avatarStream, null));
+            avatarStream.close();
         } catch (IOException ignored) {
         }
 
@@ -124,10 +126,16 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     e.printStackTrace();
                 }
                 Drawable drawable = Drawable.createFromStream(is, null);
+                try {
+                    if (is != null) is.close();
+                } catch (IOException ignored) {
+                }
                 holder.setImage(drawable);
             } else {
                 try {
-                    Drawable drawable = Drawable.createFromStream(context.getAssets().open(message.getUrimessageimage()), null);
+                    InputStream imageStream = context.getAssets().open(message.getUrimessageimage());
+                    Drawable drawable = Drawable.createFromStream(imageStream, null);
+                    imageStream.close();
                     holder.setImage(drawable);
                 } catch (Exception ignored) {
                 }

@@ -1,6 +1,7 @@
 package com.selvevik.girlfriend.fakesocial.msgs;
 
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -35,8 +36,8 @@ public class ChatGirlActivity extends FuLoverActivity {
     MoreCursor indicator;
     ProgressDialog progressDialog;
     /**
-     * Cleared by connect and set again only when message 500 runs, so taps during the dialog are
-     * ignored.
+     * Cleared by connect and set again when message 500 runs or the dialog is cancelled, so taps
+     * during the dialog are ignored.
      */
     private boolean canStart = true;
 
@@ -79,8 +80,14 @@ public class ChatGirlActivity extends FuLoverActivity {
     };
 
     private void showProgress(String girlName){
-        // Indeterminate and cancelable by the user.
-        progressDialog = ProgressDialog.show(this, null,girlName, true, true);
+        // Indeterminate and cancelable by the user; cancelling drops the pending connect.
+        progressDialog = ProgressDialog.show(this, null,girlName, true, true, new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                handler.removeCallbacksAndMessages(null);
+                canStart = true;
+            }
+        });
         progressDialog.setMax(100);
     }
 

@@ -78,8 +78,10 @@ public class FragMsg extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootLayout = (RelativeLayout) inflater.inflate(R.layout.frag_app, container, false);
         MessengerAppScanner scanner = new MessengerAppScanner();
-        // Scanned with the context given to the constructor; the getContext fallback in setupGrid
-        // runs only afterwards, in onActivityCreated.
+        // A fragment the system restores through the no-argument constructor has no context yet.
+        if (context == null){
+            context = getContext();
+        }
         apps = scanner.listInstalledMessengers(context);
         return rootLayout;
     }
