@@ -21,7 +21,7 @@ public class ChatCusGrilActivity extends FuLoverActivity {
         setContentView(R.layout.activity_chat_custom);
         final String selector = getIntent().getStringExtra("selector");
         final AvatarSource prefs = new AvatarSource(this);
-        final EditText chatText = (EditText) findViewById(R.id.et_chat);
+        final EditText chatText = findViewById(R.id.et_chat);
         chatText.setText(TextUtils.join("\n", ChatHomeGrilActivity.splitMessages(prefs.getCustomChat(selector))));
         findViewById(R.id.btn_save).setOnClickListener(new View.OnClickListener() {
             @Override

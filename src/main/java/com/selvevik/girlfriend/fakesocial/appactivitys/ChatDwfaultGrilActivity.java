@@ -20,7 +20,7 @@ public class ChatDwfaultGrilActivity extends FuLoverActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat_default);
         int script = Integer.parseInt(getIntent().getStringExtra("selector")) - 1;
-        ListView lines = (ListView) findViewById(R.id.lv_chat);
+        ListView lines = findViewById(R.id.lv_chat);
         lines.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1,
                 ChatHomeGrilActivity.readAssetLines(SCRIPT_FILES[script], this)));
     }

@@ -320,13 +320,13 @@ public class ChatHomeGrilActivity extends FuLoverActivity implements View.OnClic
         prefs = new AvatarSource(this);
         setContentView(R.layout.activity_home_nan);
         store = new ChatRepository(getApplication());
-        chatBackground = (LinearLayout) findViewById(R.id.ll_chat_bg);
-        recyclerView = (RecyclerView) findViewById(R.id.Recycleviewchating);
-        inputText = (EditText) findViewById(R.id.txtchat);
-        sendIcon = (ImageView) findViewById(R.id.btnchat);
-        addButton = (ImageButton) findViewById(R.id.addchat);
-        selectLayout = (LinearLayout) findViewById(R.id.ln_select);
-        nameView = (TextView) findViewById(R.id.tv_name);
+        chatBackground = findViewById(R.id.ll_chat_bg);
+        recyclerView = findViewById(R.id.Recycleviewchating);
+        inputText = findViewById(R.id.txtchat);
+        sendIcon = findViewById(R.id.btnchat);
+        addButton = findViewById(R.id.addchat);
+        selectLayout = findViewById(R.id.ln_select);
+        nameView = findViewById(R.id.tv_name);
         showGirl(prefs.getAvatarIndex());
         // Order matters. setupChatList creates the list and adapter, loadSeedData fills the asset
         // lists used with girlIndex, and refreshMessages may swap in stored history.
@@ -678,7 +678,7 @@ public class ChatHomeGrilActivity extends FuLoverActivity implements View.OnClic
         if (TextUtils.isEmpty(placementId)) {
             return;
         }
-        RelativeLayout bannerLayout = (RelativeLayout) findViewById(R.id.rl_chat_fb_banner);
+        RelativeLayout bannerLayout = findViewById(R.id.rl_chat_fb_banner);
         if (null != bannerAd) {
             bannerAd.destroy();
             bannerAd = null;

@@ -25,14 +25,14 @@ public class ChatTwoActivity extends FuLoverActivity implements View.OnClickList
     AvatarSource prefs;
 
     public void bindViews() {
-        customView = (ImageView) findViewById(R.id.chat_custom);
-        systemView = (ImageView) findViewById(R.id.chat_system);
-        ImageView chat_iv1 = (ImageView) findViewById(R.id.chat_iv1);
-        ImageView chat_iv2 = (ImageView) findViewById(R.id.chat_iv2);
-        ImageView chat_iv3 = (ImageView) findViewById(R.id.chat_iv3);
-        ImageView chat_iv4 = (ImageView) findViewById(R.id.chat_iv4);
-        ImageView chat_iv5 = (ImageView) findViewById(R.id.chat_iv5);
-        ImageView chat_iv6 = (ImageView) findViewById(R.id.chat_iv6);
+        customView = findViewById(R.id.chat_custom);
+        systemView = findViewById(R.id.chat_system);
+        ImageView chat_iv1 = findViewById(R.id.chat_iv1);
+        ImageView chat_iv2 = findViewById(R.id.chat_iv2);
+        ImageView chat_iv3 = findViewById(R.id.chat_iv3);
+        ImageView chat_iv4 = findViewById(R.id.chat_iv4);
+        ImageView chat_iv5 = findViewById(R.id.chat_iv5);
+        ImageView chat_iv6 = findViewById(R.id.chat_iv6);
         chat_iv1.setOnClickListener(this);
         chat_iv2.setOnClickListener(this);
         chat_iv3.setOnClickListener(this);

@@ -142,7 +142,7 @@ public class ChatGirlActivity extends FuLoverActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.walldetial);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
@@ -156,7 +156,7 @@ public class ChatGirlActivity extends FuLoverActivity {
 
         // Starting page from the caller, 0 by default; FragBg passes the tapped grid position.
         index = getIntent().getIntExtra("index", 0);
-        titleView = (TextView) findViewById(R.id.tv_set);
+        titleView = findViewById(R.id.tv_set);
         titleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -165,9 +165,9 @@ public class ChatGirlActivity extends FuLoverActivity {
                 }
             }
         });
-        indicator = (MoreCursor) findViewById(R.id.indview);
+        indicator = findViewById(R.id.indview);
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         viewPager.setAdapter(new ImagePagerAdapter(createPageViews()));
         viewPager.setPageTransformer(true, new ZoomPageTransformer());
 
@@ -197,7 +197,7 @@ public class ChatGirlActivity extends FuLoverActivity {
         indicator.setNowPage(index);
         titleView.setText("Chat With " + girlNames[index]);
 
-        RelativeLayout nativeAdContainer = (RelativeLayout) findViewById(R.id.rl_content_ad);
+        RelativeLayout nativeAdContainer = findViewById(R.id.rl_content_ad);
 
     }
 

@@ -55,7 +55,7 @@ public class FragBg extends Fragment {
 
     }
     public void setupGrid(){
-        MsgGridView gridView = (MsgGridView) rootView.findViewById(R.id.gridview);
+        MsgGridView gridView = rootView.findViewById(R.id.gridview);
 
         GirlImageAdapter girlImageAdapter = new GirlImageAdapter(context, thumbnails);
         gridView.setAdapter(girlImageAdapter);

@@ -41,7 +41,7 @@ public class FragChat extends Fragment{
         if (context == null){
             context = getContext();
         }
-        ImageView adGirlImage = (ImageView) rootLayout.findViewById(R.id.image_girl);
+        ImageView adGirlImage = rootLayout.findViewById(R.id.image_girl);
         adGirlImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -46,7 +46,7 @@ public class FragMsg extends Fragment{
        }
         // Animates layout changes within the root.
         rootLayout.setLayoutTransition(new LayoutTransition());
-        appGrid = (GridView) rootLayout.findViewById(R.id.gv_app);
+        appGrid = rootLayout.findViewById(R.id.gv_app);
         // The adapter holds the same list instance as apps, which onCreateView has already filled.
         adapter = new FragMsg.AppListAdapter( apps,context);
         appGrid.setAdapter(adapter);
@@ -114,8 +114,8 @@ public class FragMsg extends Fragment{
             if (v == null) {
                 holder = new AppViewHolder();
                 v = LayoutInflater.from(context).inflate(R.layout.item_appmsg, null);
-                holder.name = (TextView) v.findViewById(R.id.tv_name);
-                holder.icon = (ImageView) v.findViewById(R.id.iv_app);
+                holder.name = v.findViewById(R.id.tv_name);
+                holder.icon = v.findViewById(R.id.iv_app);
                 v.setTag(holder);
             } else {
                 holder = (AppViewHolder) v.getTag();

@@ -47,7 +47,7 @@ public class GirlImageAdapter extends BaseAdapter {
         if (v == null) {
             v = LayoutInflater.from(context).inflate(R.layout.image_item, null);
             holder = new GirlImageViewHolder();
-            holder.image = (MsgImageView) v.findViewById(R.id.image_list);
+            holder.image = v.findViewById(R.id.image_list);
             v.setTag(holder);
         } else {
             holder = (GirlImageViewHolder) v.getTag();

@@ -17,7 +17,7 @@ public class MainActivity extends FuLoverActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        ViewPager pager = (ViewPager) findViewById(R.id.viewpager);
+        ViewPager pager = findViewById(R.id.viewpager);
         pager.setAdapter(new FragmentListAdapter(getSupportFragmentManager(),
                 Arrays.<Fragment>asList(new FragChat(this), new FragBg(this), new FragMsg(this))));
     }
