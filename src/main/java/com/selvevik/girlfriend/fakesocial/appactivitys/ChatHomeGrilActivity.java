@@ -208,8 +208,6 @@ public class ChatHomeGrilActivity extends FuLoverActivity implements View.OnClic
 
         adapter = new MessageAdapter(getApplicationContext(), messages);
         recyclerView.setAdapter(adapter);
-        String data = ChatMessage.getDefaultChat();
-        splitMessages(data);
     }
 
     /**
@@ -268,7 +266,6 @@ public class ChatHomeGrilActivity extends FuLoverActivity implements View.OnClic
                 // messageHandler is created on the main thread, so handleMessage and its adapter
                 // updates run on the UI thread even though this thread builds the message.
                 Message msg = messageHandler.obtainMessage();
-                replyList.size();
                 msg.obj = replyTexts.get(randomBetween(0, 3));
                 messageHandler.sendMessage(msg);
                 ChatHomeGrilActivity.this.scheduleAutoReply();
@@ -641,8 +638,6 @@ public class ChatHomeGrilActivity extends FuLoverActivity implements View.OnClic
                 .setOnImagePickedListener(new PicGirlPicker.OnImagePickedListener() {
                     @Override
                     public void onImagePicked(Uri uri) {
-                        uri.toString();
-                        uri.getPath();
                         photoUri = uri;
                         long time = Calendar.getInstance().getTimeInMillis();
                         InputStream inputStream = null;
@@ -657,7 +652,6 @@ public class ChatHomeGrilActivity extends FuLoverActivity implements View.OnClic
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        uri.toString();
                         // The picked photo is posted as the user's own media message, with the uri
                         // string as its path. A reply from replyTexts follows.
                         addMediaMessage(senderName, uri + "", String.valueOf(time), true);

@@ -22,12 +22,10 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.selvevik.girlfriend.fakesocial.R;
 import com.selvevik.girlfriend.fakesocial.realmsbean.AvatarSource;
-import com.selvevik.girlfriend.fakesocial.realmsbean.ChatConfig;
 import com.selvevik.girlfriend.fakesocial.realmsbean.ChatMessage;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Calendar;
 import java.util.List;
 
 public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -84,7 +82,6 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void bindHolder(@NonNull MessageViewHolder holder, int position) {
         AvatarSource avatarSource = new AvatarSource(context);
         ChatMessage message = messages.get(holder.getAdapterPosition());
-        ChatConfig config = new ChatConfig();
         // Time rows use a layout with only a time view, so they stop here before text, avatar or
         // image are set.
         if(message.isTime()){
@@ -100,10 +97,6 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             holder.setAvatar(Drawable.createFromStream(avatarStream, null));
             avatarStream.close();
         } catch (IOException ignored) {
-        }
-
-        if (message.getCreated_at() == null) {
-            Calendar.getInstance().getTimeInMillis();
         }
 
         // Image rows return early below, so the text set further down is reached only by rows

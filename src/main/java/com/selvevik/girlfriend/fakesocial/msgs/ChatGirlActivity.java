@@ -14,7 +14,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selvevik.girlfriend.fakesocial.R;
@@ -196,9 +195,6 @@ public class ChatGirlActivity extends FuLoverActivity {
         indicator.setMaxPageCount(9);
         indicator.setNowPage(index);
         titleView.setText("Chat With " + girlNames[index]);
-
-        RelativeLayout nativeAdContainer = findViewById(R.id.rl_content_ad);
-
     }
 
     /**

@@ -110,7 +110,6 @@ public class FragMsg extends Fragment{
             // Inflates and caches a holder only for new rows; recycled rows reuse the holder from
             // their tag.
             AppViewHolder holder = null;
-            BeanG bean = apps.get(position);
             if (v == null) {
                 holder = new AppViewHolder();
                 v = LayoutInflater.from(context).inflate(R.layout.item_appmsg, null);

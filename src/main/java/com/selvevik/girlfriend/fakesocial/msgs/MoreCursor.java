@@ -76,13 +76,11 @@ public class MoreCursor extends View {
             int startX = (viewWidth - (maxPageCount * dotWidth) - (dpToPx(context,dotGap) * (maxPageCount - 1))) / 2;
             int pointX = startX ;
             int pointY = (viewHeight - dotHeight ) / 2 ;
-            int pahtYTop = (viewHeight - dotHeight ) / 2 ;
-            int pahtYBottom = pahtYTop + dotHeight ;
             for (int i = 1; i <= maxPageCount; i++) {
                if(nowPage == (i-1)){
                    paint.setColor(Color.parseColor("#FF4553E8"));
                }else{
-                   paint.setColor(Color.parseColor("#FFFFFF"));;
+                   paint.setColor(Color.parseColor("#FFFFFF"));
                }
                // pointX is the circle centre; the radius is a fixed 4 dp, independent of dotWidth.
                canvas.drawCircle(pointX, pointY, dpToPx(context,4), paint);
