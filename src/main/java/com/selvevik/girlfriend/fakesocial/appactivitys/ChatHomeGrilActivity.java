@@ -95,7 +95,7 @@ public class ChatHomeGrilActivity extends FuLoverActivity implements View.OnClic
      * Type 1 is a message the user sends. The message is appended to the list before the adapter
      * is notified, so messages.size() - 1 is the inserted position.
      */
-    private void addFileMessage(String userId, String messageText, String now) {
+    private void addOwnMessage(String userId, String messageText, String now) {
         ChatMessage message = new ChatMessage.Builder(1)
                 .setId("start" + "f" + System.currentTimeMillis())
                 .setToUser(userId)
@@ -143,7 +143,7 @@ public class ChatHomeGrilActivity extends FuLoverActivity implements View.OnClic
 
         long time = Calendar.getInstance().getTimeInMillis();
         if (me) {
-            addFileMessage(senderName, text, String.valueOf(time));
+            addOwnMessage(senderName, text, String.valueOf(time));
         } else {
             addIncomingMessage(senderName, text, String.valueOf(time));
         }
@@ -413,16 +413,16 @@ public class ChatHomeGrilActivity extends FuLoverActivity implements View.OnClic
                 // replyIndex counts replies already shown. Before the fourth and the eighth, a
                 // photo and a caption are inserted ahead of the scripted line.
                 if (replyIndex == 3) {
-                    String url1 = "img/" + photoFiles.get(girlIndex);
-                    long time1 = Calendar.getInstance().getTimeInMillis();
-                    addImageMessage(senderName, url1, String.valueOf(time1));
-                    addIncomingMessage(senderName, "So Cool hihi!!", String.valueOf(time1));
+                    String photoPath = "img/" + photoFiles.get(girlIndex);
+                    long photoTime = Calendar.getInstance().getTimeInMillis();
+                    addImageMessage(senderName, photoPath, String.valueOf(photoTime));
+                    addIncomingMessage(senderName, "So Cool hihi!!", String.valueOf(photoTime));
                 }
                 if (replyIndex == 7) {
-                    String url1 = "img/" + photoFiles.get(girlIndex + 1);
-                    long time1 = Calendar.getInstance().getTimeInMillis();
-                    addImageMessage(senderName, url1, String.valueOf(time1));
-                    addIncomingMessage(senderName, "Send love for you!!!", String.valueOf(time1));
+                    String photoPath = "img/" + photoFiles.get(girlIndex + 1);
+                    long photoTime = Calendar.getInstance().getTimeInMillis();
+                    addImageMessage(senderName, photoPath, String.valueOf(photoTime));
+                    addIncomingMessage(senderName, "Send love for you!!!", String.valueOf(photoTime));
                 }
                 long time = Calendar.getInstance().getTimeInMillis();
                 addIncomingMessage(senderName, msg.obj.toString().trim(), String.valueOf(time));
@@ -596,11 +596,11 @@ public class ChatHomeGrilActivity extends FuLoverActivity implements View.OnClic
      */
     public boolean hasPermissions(String[] permissions, Activity activity) {
         List<String> permissionsNeeded = new ArrayList<>();
-        for (String packageName : permissions) {
+        for (String permission : permissions) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                int result = ContextCompat.checkSelfPermission(activity, packageName);
+                int result = ContextCompat.checkSelfPermission(activity, permission);
                 if (result != PackageManager.PERMISSION_GRANTED) {
-                    permissionsNeeded.add(packageName);
+                    permissionsNeeded.add(permission);
                 }
             }
         }

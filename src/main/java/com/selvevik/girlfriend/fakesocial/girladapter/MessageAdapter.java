@@ -48,10 +48,10 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * The view type comes from ChatMessage.getType() and must be 0 to 5; any other value leaves
      * layout at -1 for inflate.
      */
-    public MessageViewHolder createHolder(ViewGroup parent, int i) {
+    public MessageViewHolder createHolder(ViewGroup parent, int viewType) {
         int layout = -1;
 
-        switch (i) {
+        switch (viewType) {
             case 5:
                 layout = R.layout.item_time;
                 break;

@@ -78,9 +78,9 @@ public class ChatGirlActivity extends FuLoverActivity {
         }
     };
 
-    private void showProgress(String girlName){
+    private void showProgress(String message){
         // Indeterminate and cancelable by the user; cancelling drops the pending connect.
-        progressDialog = ProgressDialog.show(this, null,girlName, true, true, new DialogInterface.OnCancelListener() {
+        progressDialog = ProgressDialog.show(this, null,message, true, true, new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 handler.removeCallbacksAndMessages(null);
@@ -226,8 +226,8 @@ public class ChatGirlActivity extends FuLoverActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
     }
 

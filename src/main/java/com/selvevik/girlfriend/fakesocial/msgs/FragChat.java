@@ -41,8 +41,8 @@ public class FragChat extends Fragment{
         if (context == null){
             context = getContext();
         }
-        ImageView adGirlImage = rootLayout.findViewById(R.id.image_girl);
-        adGirlImage.setOnClickListener(new View.OnClickListener() {
+        ImageView girlImage = rootLayout.findViewById(R.id.image_girl);
+        girlImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(context, ChatHomeGrilActivity.class));

@@ -99,10 +99,10 @@ public class MoreCursor extends View {
 
     /**
      * 设置当前展示页
-     * @param postion
+     * @param position
      */
-    public void setNowPage(int postion) {
-        nowPage = postion;
+    public void setNowPage(int position) {
+        nowPage = position;
     }
 
 }
