@@ -28,7 +28,7 @@ import java.util.List;
 public class FragMsg extends Fragment{
 
     RelativeLayout rootLayout;
-    private List<BeanG> apps = new LinkedList<>();
+    private List<AppInfo> apps = new LinkedList<>();
     private GridView appGrid;
     AppListAdapter adapter;
     Context context;
@@ -87,8 +87,8 @@ public class FragMsg extends Fragment{
     }
     public class AppListAdapter extends BaseAdapter {
         private Context context;
-        private List<BeanG> apps;
-        public AppListAdapter(List<BeanG> apps, Context context) {
+        private List<AppInfo> apps;
+        public AppListAdapter(List<AppInfo> apps, Context context) {
             this.apps = apps;
             this.context = context;
         }

@@ -27,13 +27,13 @@ public class MessengerAppScanner {
     /**
      * The installed ones, in the order of MESSENGER_PACKAGES; empty when none is installed.
      */
-    public List<BeanG> listInstalledMessengers(Context context) {
+    public List<AppInfo> listInstalledMessengers(Context context) {
         PackageManager pm = context.getPackageManager();
-        List<BeanG> apps = new ArrayList<>();
+        List<AppInfo> apps = new ArrayList<>();
         for (String packageName : MESSENGER_PACKAGES) {
             try {
                 pm.getPackageInfo(packageName, 0);
-                apps.add(BeanG.load(context, packageName));
+                apps.add(AppInfo.load(context, packageName));
             } catch (PackageManager.NameNotFoundException e) {
                 // not installed
             }

@@ -12,35 +12,35 @@ import android.support.annotation.NonNull;
  * Describes an installed app by label, icon and package name; instances sort by sortOrder with the
  * highest first.
  */
-public final class BeanG implements Parcelable, Comparable {
+public final class AppInfo implements Parcelable, Comparable {
 
     /**
      * Reads label then sortOrder, the same order writeToParcel writes them; icon and package name
      * are not carried through a Parcel.
      */
-    protected BeanG(Parcel in) {
+    protected AppInfo(Parcel in) {
         label = in.readString();
         sortOrder = in.readLong();
     }
-        public static final Creator<BeanG> CREATOR = new Creator<BeanG>() {
-            public BeanG createFromParcel(Parcel data) {
-                return new BeanG(data);
+        public static final Creator<AppInfo> CREATOR = new Creator<AppInfo>() {
+            public AppInfo createFromParcel(Parcel data) {
+                return new AppInfo(data);
             }
-                public BeanG[] newArray(int i) {
-                    return new BeanG[i];
+                public AppInfo[] newArray(int i) {
+                    return new AppInfo[i];
                 }
         };
     private String label;
     private Drawable icon;
     private long sortOrder;
     private String packageName;
-    public BeanG() {}
+    public AppInfo() {}
     /**
      * Never returns null: if the lookup throws, the stack trace is printed and the bean keeps a
      * null label, icon and package name.
      */
-    public static BeanG load(Context context, String packName) {
-        BeanG bean = new BeanG();
+    public static AppInfo load(Context context, String packName) {
+        AppInfo bean = new AppInfo();
 
         try {
             PackageManager pm = context.getPackageManager();
@@ -59,7 +59,7 @@ public final class BeanG implements Parcelable, Comparable {
     /**
      * Descending order, so a larger sortOrder sorts first: 5 against 2 returns -1.
      */
-    public int compareWith(@NonNull BeanG another) {
+    public int compareWith(@NonNull AppInfo another) {
 
         if (sortOrder < another.sortOrder) {
             return 1;
@@ -84,7 +84,7 @@ public final class BeanG implements Parcelable, Comparable {
 
     @Override
     public int compareTo(@NonNull Object o) {
-        return compareWith((BeanG) o);
+        return compareWith((AppInfo) o);
     }
 
     public int describeContents() {
