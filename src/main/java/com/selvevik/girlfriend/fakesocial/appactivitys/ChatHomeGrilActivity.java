@@ -228,8 +228,7 @@ public class ChatHomeGrilActivity extends FuLoverActivity implements View.OnClic
 
     /**
      * textFiles has three entries, so girlIndex must stay in 0..2. photoFiles has four, so
-     * photoFiles.get(girlIndex + 1) stays in range up to girlIndex 2. replyTexts has three entries
-     * to match randomBetween(0, 3).
+     * photoFiles.get(girlIndex + 1) stays in range up to girlIndex 2.
      */
     private void loadSeedData() {
         textFiles.add("messages.txt");
@@ -266,7 +265,7 @@ public class ChatHomeGrilActivity extends FuLoverActivity implements View.OnClic
                 // messageHandler is created on the main thread, so handleMessage and its adapter
                 // updates run on the UI thread even though this thread builds the message.
                 Message msg = messageHandler.obtainMessage();
-                msg.obj = replyTexts.get(randomBetween(0, 3));
+                msg.obj = replyTexts.get(randomBetween(0, replyTexts.size()));
                 messageHandler.sendMessage(msg);
                 ChatHomeGrilActivity.this.scheduleAutoReply();
             }
@@ -296,7 +295,7 @@ public class ChatHomeGrilActivity extends FuLoverActivity implements View.OnClic
                         prefs.setGirlIndex(prefs.getGirlIndex() + 1);
                     }
                     if (girlIndex == prefs.getGirlIndex() && prefs.getGirlIndex() == 2) {
-                        prefs.setGirlIndex(randomBetween(0, 3));
+                        prefs.setGirlIndex(randomBetween(0, textFiles.size()));
                     }
                 }
             }
@@ -392,8 +391,8 @@ public class ChatHomeGrilActivity extends FuLoverActivity implements View.OnClic
         girlIndex = 0;
         // Stored values of 3 or more are out of range for textFiles, so a random index in 0..2 is
         // used instead.
-        if (prefs.getGirlIndex() >= 3) {
-            girlIndex = randomBetween(0, 3);
+        if (prefs.getGirlIndex() >= textFiles.size()) {
+            girlIndex = randomBetween(0, textFiles.size());
         } else {
             girlIndex = prefs.getGirlIndex();
         }

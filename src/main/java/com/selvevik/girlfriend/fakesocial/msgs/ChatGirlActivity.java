@@ -42,8 +42,8 @@ public class ChatGirlActivity extends FuLoverActivity {
 
     private TextView titleView;
     /**
-     * Entry i names page i of createPageViews and indicator dot i, so both lists and
-     * setMaxPageCount must stay at nine.
+     * Entry i names page i of createPageViews and indicator dot i, so both lists must stay at
+     * nine.
      */
     private String[] girlNames = {"Alex", "Jennifer", "Chloe", "Emma", "Rebecca", "Grace", "Victoria", "Helen","Honey"};
     private ArrayList<View> pageViews = new ArrayList<>();
@@ -192,7 +192,7 @@ public class ChatGirlActivity extends FuLoverActivity {
         });
 
         indicator.initPaint();
-        indicator.setMaxPageCount(9);
+        indicator.setMaxPageCount(pageViews.size());
         indicator.setNowPage(index);
         titleView.setText("Chat With " + girlNames[index]);
     }

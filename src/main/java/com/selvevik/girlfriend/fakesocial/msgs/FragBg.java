@@ -48,8 +48,7 @@ public class FragBg extends Fragment {
     public void loadThumbnails(){
         // Cleared so that a second init does not duplicate the entries.
         thumbnails.clear();
-        // The bound of 9 equals the length of thumbnailIds.
-        for (int i =0; i<9; i++){
+        for (int i =0; i<thumbnailIds.length; i++){
             thumbnails.add(thumbnailIds[i]);
         }
 
