@@ -402,8 +402,7 @@ public class ChatHomeGrilActivity extends FuLoverActivity implements View.OnClic
             replyList.addAll(readAssetLines(textFiles.get(girlIndex), this));
         } else {
             String chatFile = prefs.getCustomChat(prefs.getChatSelector() + "");
-            ArrayList<String> lists = splitMessages(chatFile);
-            replyList.addAll(lists);
+            replyList.addAll(splitMessages(chatFile));
         }
         messageHandler = new Handler() {
             @Override
@@ -501,10 +500,10 @@ public class ChatHomeGrilActivity extends FuLoverActivity implements View.OnClic
         // shown instead.
         try {
             chatBackground.setBackgroundResource(backgroundIds[index]);
-            nameView.setText(girlNames[index] + "");
+            nameView.setText(girlNames[index]);
         } catch (Exception e) {
             chatBackground.setBackgroundResource(backgroundIds[0]);
-            nameView.setText(girlNames[0] + "");
+            nameView.setText(girlNames[0]);
         }
     }
 

@@ -72,8 +72,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 layout = R.layout.item_image_chat_me;
                 break;
         }
-        MessageViewHolder holder = new MessageViewHolder(LayoutInflater.from(parent.getContext()).inflate(layout, parent, false));
-        return holder;
+        return new MessageViewHolder(LayoutInflater.from(parent.getContext()).inflate(layout, parent, false));
     }
 
     /**
