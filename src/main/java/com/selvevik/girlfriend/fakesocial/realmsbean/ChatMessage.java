@@ -64,10 +64,6 @@ public class ChatMessage {
         return messagetext;
     }
 
-    public String getCreated_at() {
-        return time;
-    }
-
     public String getTimeOnline() {
         return time;
     }

@@ -39,7 +39,7 @@ public class ChatRepository extends SQLiteOpenHelper {
         values.put("from_user", message.getFromUser());
         values.put("to_user", message.getToUser());
         values.put("text", message.getMessagetext());
-        values.put("time", message.getCreated_at());
+        values.put("time", message.getTimeOnline());
         values.put("media_path", message.getUrimessageimage());
         values.put("mine", message.isMe() ? 1 : 0);
         getWritableDatabase().insert(TABLE, null, values);
