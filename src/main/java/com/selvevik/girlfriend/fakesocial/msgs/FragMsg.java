@@ -41,9 +41,6 @@ public class FragMsg extends Fragment{
     }
 
     private void setupGrid(){
-       if (context == null){
-           context = getContext();
-       }
         // Animates layout changes within the root.
         rootLayout.setLayoutTransition(new LayoutTransition());
         appGrid = rootLayout.findViewById(R.id.gv_app);
